@@ -45,19 +45,26 @@ public final class TNTTagPlugin extends JavaPlugin {
         // Players already online (for example after a reload) never fire a join event, so they are
         // registered and reset here by hand.
         for(Player p : Bukkit.getOnlinePlayers()) {
-            getUserManager().addPlayer(p);
-            p.setFoodLevel(20);
-            p.setLevel(0);
-            p.setExp(0);
-            // 0.2 is the default player walk speed, which undoes any slowdown left from a match.
-            p.setWalkSpeed(0.2F);
-            p.setHealth(p.getMaxHealth());
-            p.setGameMode(GameMode.ADVENTURE);
-            getInventoryManager().setDefaultInventory(p);
-            // If main-lobby was never set, the location comes from LocationUtil given a null
-            // string.
-            p.teleport(getMainLobby());
+            resetPlayer(p);
         }
+    }
+
+    /**
+     * Registers the player and resets them for the main lobby; UserListener calls it on join.
+     */
+    public static void resetPlayer(Player p) {
+        getUserManager().addPlayer(p);
+        p.setFoodLevel(20);
+        p.setLevel(0);
+        p.setExp(0);
+        // 0.2 is the default player walk speed, which undoes any slowdown left from a match.
+        p.setWalkSpeed(0.2F);
+        p.setHealth(p.getMaxHealth());
+        p.setGameMode(GameMode.ADVENTURE);
+        getInventoryManager().setDefaultInventory(p);
+        // If main-lobby was never set, the location comes from LocationUtil given a null
+        // string.
+        p.teleport(getMainLobby());
     }
 
     @Override

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.8.8 API (stubs/), not the real one: only what the TNT Tag plug-in calls.
+package org.bukkit;
+
+public interface World {
+
+    String getName();
+
+    boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks);
+}

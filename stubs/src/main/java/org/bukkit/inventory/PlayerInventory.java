@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.8.8 API (stubs/), not the real one: only what the TNT Tag plug-in calls.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+
+    ItemStack getHelmet();
+
+    void setHelmet(ItemStack helmet);
+
+    void setArmorContents(ItemStack[] items);
+}
