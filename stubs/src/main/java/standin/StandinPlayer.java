@@ -15,6 +15,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.PlayerInventory;
 
 public class StandinPlayer implements Player {
 
@@ -68,9 +69,9 @@ public class StandinPlayer implements Player {
     public String info() {
         return name + ": " + location.getWorld().getName() + " " + location.getX() + " " + location.getY() + " " + location.getZ()
                 + ", " + gameMode + ", health " + health + ", food " + food + ", level " + level + ", exp " + exp
-                + ", walk speed " + walkSpeed + ", list name " + ChatColor.stripColor(listName)
+                + ", walk speed " + walkSpeed + ", list name " + listName.replace(ChatColor.COLOR_CHAR, '&')
                 + "\n  helmet: " + StandinInventory.describe(inventory.getHelmet()) + inventory.describe()
-                + (open == null ? "" : "\n  open \"" + open.getTitle() + "\":" + open.describe().replace("\n", "\n  "));
+                + (open == null ? "" : "\n  open \"" + ChatColor.stripColor(open.getTitle()) + "\":" + open.describe().replace("\n", "\n  "));
     }
 
     @Override
@@ -119,7 +120,7 @@ public class StandinPlayer implements Player {
     }
 
     @Override
-    public StandinInventory getInventory() {
+    public PlayerInventory getInventory() {
         return inventory;
     }
 

@@ -208,8 +208,7 @@ public class MainCommand implements CommandExecutor {
                 }
             }
         }
-        // Every branch that reaches here returns false, so Bukkit also prints the usage text after
-        // successful subcommands.
-        return false;
+        // Every branch that reaches here has done its work, so Bukkit prints no usage text.
+        return true;
     }
 }

@@ -130,6 +130,8 @@ public class Game implements Listener {
         new ExplosionCountTask(this).runTaskTimer(TNTTagPlugin.getInstance(), 0L, 20L);
         tntPlacer();
         setState(GameState.INGAME);
+        this.arena.setState(Arena.ArenaState.INGAME);
+        TNTTagPlugin.getInventoryManager().updateMenu();
     }
 
     public void stop(Player player) {
@@ -138,6 +140,7 @@ public class Game implements Listener {
         player.getInventory().clear();
         player.setGameMode(GameMode.ADVENTURE);
         this.setState(GameState.LOBBY);
+        this.arena.setState(Arena.ArenaState.LOBBY);
         TNTTagPlugin.getInventoryManager().setDefaultInventory(player);
         player.setPlayerListName(ChatColor.RESET + player.getName());
         if (TNTTagPlugin.getMainLobby() != null) {
@@ -209,11 +212,11 @@ public class Game implements Listener {
     }
 
     /**
-     * Runs when the explosion countdown ends; every online holder in any game explodes and is
-     * moved from players to spectators here.
+     * Runs when the explosion countdown ends; each holder in this game explodes and is moved from
+     * players to spectators here.
      */
     public void tntCheck() {
-        Bukkit.getOnlinePlayers().forEach(player -> {
+        new ArrayList<>(this.players).forEach(player -> {
             TNTUser user = TNTTagPlugin.getUserManager().getUser(player);
             if (user.isIngame() && user.hasHeat()) {
                 user.setHeat(false);

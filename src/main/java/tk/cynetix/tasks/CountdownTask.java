@@ -29,13 +29,14 @@ public class CountdownTask extends BukkitRunnable {
 
                     TNTTagPlugin.getMsgFile().msg(p, "countdown",time);
                 }
-                // At zero, start is called inside the player loop, so it runs once for each player
-                // in the list.
                 if (time == 0) {
-                    game.start();
                     TNTTagPlugin.getMsgFile().msg(p, "game-start");
-                    this.cancel();
                 }
+            }
+            // At zero the game starts once, after every player got the message.
+            if (time == 0) {
+                game.start();
+                this.cancel();
             }
 
             time--;

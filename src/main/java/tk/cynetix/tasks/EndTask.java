@@ -33,6 +33,7 @@ public class EndTask extends BukkitRunnable {
                 user = TNTTagPlugin.getUserManager().getUser(player);
                 user.setGame(null);
                 user.setIngame(false);
+                user.setDead(false);
                 game.stop(player);
             }
             game.clear();
