@@ -50,6 +50,9 @@ public class StandinPlayer implements Player {
     /** Clicks a slot of the inventory open on the screen, or of the own one; unless cancelled the item leaves it. */
     public void click(int slot) {
         StandinInventory clicked = open != null ? open : inventory;
+        if (slot < 0 || slot >= clicked.getSize()) {
+            throw new IllegalArgumentException("slots are 0 to " + (clicked.getSize() - 1));
+        }
         InventoryClickEvent event = new InventoryClickEvent(clicked, this, slot);
         server.callEvent(event);
         if (!event.isCancelled()) {
