@@ -262,9 +262,10 @@ class TNTTagTest {
         server.tick(20 * 20);
         assertEquals(1, said("p0", "Game started!"));
         assertEquals(1, said("p1", "Game started!"));
+        server.tick(1);
         for (StandinPlayer player : players) {
             assertTrue(player.info().startsWith(player.getName() + ": world 200.0 64.0 200.0, SURVIVAL"));
-            assertTrue(player.info().contains("walk speed 0.5, list name &"));
+            assertTrue(player.info().contains("level 19, exp 0.0, walk speed 0.5, list name &"));
         }
         assertEquals(1, holders(players).size());
     }
