@@ -217,7 +217,7 @@ class TNTTagTest {
 
     @Test
     void runningArenaTakesSpectators() throws Exception {
-        play("p0", "p1");
+        List<StandinPlayer> players = play("p0", "p1");
         run(admin, "tnttag arena list");
         assertEquals(1, said("admin", " () a - INGAME"));
         StandinPlayer carl = server.join("carl", false);
@@ -226,6 +226,11 @@ class TNTTagTest {
         carl.click(0);
         assertTrue(carl.info().startsWith("carl: world 100.0 64.0 100.0, SURVIVAL"));
         assertTrue(TNTTagPlugin.getGameManager().getGames().get(0).getSpectators().contains(carl));
+        players.forEach(player -> run(player, "tnttag leave"));
+        server.tick(20 * 21);
+        run(admin, "tnttag arena list");
+        assertEquals(1, said("admin", " () a - LOBBY"));
+        assertTrue(carl.info().startsWith("carl: world 10.0 64.0 10.0, ADVENTURE"));
     }
 
     @Test
@@ -253,6 +258,7 @@ class TNTTagTest {
         List<StandinPlayer> players = join(0, "p0");
         server.tick(20 * 5);
         assertEquals(0, said("p0", "seconds left"));
+        run(join(0, "p2").get(0), "tnttag leave");
         players.addAll(join(0, "p1"));
         server.tick(1);
         assertTrue(players.get(0).info().contains("level 30, exp 1.0"));
@@ -280,11 +286,15 @@ class TNTTagTest {
 
     @Test
     void hitsPassTntOnlyFromHolderToNonHolder() throws Exception {
+        // A second arena stays in its lobby; its game leaves this game's hits alone.
+        setUpArena("b", 2, 2);
         List<StandinPlayer> players = play("p0", "p1");
         StandinPlayer holder = holders(players).get(0);
         StandinPlayer other = players.get(holder == players.get(0) ? 1 : 0);
         other.hit(holder);
         assertEquals(holder, holders(players).get(0));
+        holder.hit(admin);
+        assertFalse(admin.info().contains("helmet: TNT"));
         holder.hit(other);
         assertEquals(Arrays.asList(other), holders(players));
         assertEquals(1, said(holder.getName(), "You have tagged " + other.getName()));

@@ -73,8 +73,7 @@ public class ArenaManager {
     }
 
     /**
-     * Matching ignores case, while doesArenaExist matches case exactly, so a name can pass one
-     * check and fail the other.
+     * Matching ignores case, as in doesArenaExist.
      */
     public Arena getArena(String name) {
         for(Arena arena : arenas) {
@@ -85,7 +84,7 @@ public class ArenaManager {
 
     public boolean doesArenaExist(String name) {
         for(Arena a : arenas) {
-            if(a.getName().equals(name)) return true;
+            if(a.getName().equalsIgnoreCase(name)) return true;
         }
         return false;
     }

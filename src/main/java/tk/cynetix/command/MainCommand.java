@@ -57,16 +57,14 @@ public class MainCommand implements CommandExecutor {
                             p.sendMessage("§8§m-+-----------------------------+-");
                         }else{
                             if(args[1].equalsIgnoreCase("create")) {
-                                // Exactly three arguments: arena, create and the name. This check
-                                // runs before the name is read, so args[2] cannot go out of
-                                // bounds.
-                                if(args.length != 3) {
+                                // Exactly three arguments: arena, create and the name, with no dot
+                                // (arenas.yml would split it into sections). This check runs
+                                // before the name is read, so args[2] cannot go out of bounds.
+                                if(args.length != 3 || args[2].contains(".")) {
                                     p.sendMessage(" §4§l! §c/tnttag arena create <name>");
                                     return true;
                                 }
                                 String name = args[2];
-                                // This check is case-exact, so a name that differs only in case is
-                                // still accepted as a new arena.
                                 if(TNTTagPlugin.getArenaManager().doesArenaExist(name)) {
                                     p.sendMessage(" §4§l! §cthis arena already exist");
                                     return true;
@@ -124,7 +122,7 @@ public class MainCommand implements CommandExecutor {
                                             TNTTagPlugin.getArenaManager().saveArenas();
                                         }else{
                                             if(args[1].equalsIgnoreCase("setminplayers")) {
-                                                if(args.length != 4) {
+                                                if(args.length != 4 || !args[3].matches("-?\\d{1,9}")) {
                                                     p.sendMessage(" §4§l! §c/tnttag arena setminplayers <name> <n>");
                                                     return true;
                                                 }
@@ -133,9 +131,6 @@ public class MainCommand implements CommandExecutor {
                                                     p.sendMessage(" §4§l! §cthis arena not exist");
                                                     return true;
                                                 }
-                                                // A non-numeric argument makes parseInt throw
-                                                // NumberFormatException, and nothing here catches
-                                                // it.
                                                 int n = Integer.parseInt(args[3]);
                                                 Arena arena = TNTTagPlugin.getArenaManager().getArena(name);
                                                 // A value of 0 counts as unset when the file is
@@ -145,7 +140,7 @@ public class MainCommand implements CommandExecutor {
                                                 TNTTagPlugin.getArenaManager().saveArenas();
                                             }else{
                                                 if(args[1].equalsIgnoreCase("setmaxplayers")) {
-                                                    if(args.length != 4) {
+                                                    if(args.length != 4 || !args[3].matches("-?\\d{1,9}")) {
                                                         p.sendMessage(" §4§l! §c/tnttag arena setmaxplayers <name> <n>");
                                                         return true;
                                                     }

@@ -45,6 +45,7 @@ public class Game implements Listener {
     private GameState state;
     @Getter
     private List<Player> players, spectators;
+    private boolean countingDown;
 
     public Game(Arena arena) {
         this.arena = arena;
@@ -73,9 +74,10 @@ public class Game implements Listener {
 
         this.players.add(p);
 
-        // The countdown starts only when the count hits minPlayers exactly; later joins do not
-        // start a second timer.
-        if (this.getPlayers().size() == this.getMinPlayers()) {
+        // The countdown starts only when the count hits minPlayers exactly; while it runs, later
+        // joins do not start a second timer.
+        if (this.getPlayers().size() == this.getMinPlayers() && !this.countingDown) {
+            this.countingDown = true;
             new CountdownTask(this).runTaskTimer(TNTTagPlugin.getInstance(), 0L, 20L);
         }
         TNTTagPlugin.getInventoryManager().updateMenu();
@@ -120,6 +122,7 @@ public class Game implements Listener {
     }
 
     public void start() {
+        this.countingDown = false;
         for (Player p : this.players) {
             p.setWalkSpeed(0.5F);
             p.getInventory().clear();
@@ -172,13 +175,16 @@ public class Game implements Listener {
         TNTUser user1 = TNTTagPlugin.getUserManager().getUser(p1);
         TNTUser user2 = TNTTagPlugin.getUserManager().getUser(p2);
 
-        // Damage is cancelled only when neither side is in a game; if either one is, the check
-        // goes on to this game's state even if the players belong to another arena.
+        // Damage is cancelled when neither side is in a game or the two are not in the same one;
+        // a hit between the players of another game is left to that game.
         if (!(user1.isIngame()) && !(user2.isIngame())) {
             e.setCancelled(true);
             return;
         }
-        if (this.getState() == GameState.LOBBY) {
+        if (user1.getGame() != this && user2.getGame() != this) {
+            return;
+        }
+        if (this.getState() == GameState.LOBBY || user1.getGame() != user2.getGame()) {
             e.setCancelled(true);
         } else if (this.getState() == GameState.INGAME) {
             // Two tagged players hitting each other keep normal damage and nothing is passed on.
@@ -233,12 +239,17 @@ public class Game implements Listener {
                 TNTTagPlugin.getMsgFile().msg(player, "tnt-explode");
             }
         });
-        // Exactly one survivor ends the game; with zero left the else branch starts another round
-        // with no players.
+        // Exactly one survivor ends the game; with zero left it ends with no winner, and the
+        // spectators leave it.
         if (players.size() == 1) {
             Player last = players.get(0);
             TNTTagPlugin.getMsgFile().broadcast("winner", last);
             new EndTask(this).runTaskTimer(TNTTagPlugin.getInstance(), 0, 20);
+        } else if (players.isEmpty()) {
+            setState(GameState.LOBBY);
+            this.arena.setState(Arena.ArenaState.LOBBY);
+            new ArrayList<>(this.spectators).forEach(this::quit);
+            TNTTagPlugin.getInventoryManager().updateMenu();
         } else {
             // The countdown is reset from config before the new round's timer starts.
             this.explosionCount = TNTTagPlugin.getInstance().getConfig().getInt("explosion-countdown");
