@@ -266,10 +266,7 @@ public class Game implements Listener {
         // skipped and fewer taggers may be chosen.
         for (taggers = 1; taggers <= size; taggers++) {
             Random r = new Random();
-            int Low = 0;
-            int High = players.size();
-            int Result = r.nextInt(High - Low) + Low;
-            Player randomPlayer = players.get(Result);
+            Player randomPlayer = players.get(r.nextInt(players.size()));
             TNTUser user = TNTTagPlugin.getUserManager().getUser(randomPlayer);
             if (!user.isDead() && !user.hasHeat()) {
                 // PUT TNT
